@@ -1,0 +1,70 @@
+package com.selrolio.assomazzogoodsoftw;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+
+import java.util.ArrayList;
+
+public class PlayersDialog extends DialogFragment  {
+	private ArrayList<String> nomi;
+	private Context con;
+	
+	/**
+	 * Must be called before the dialog is created; onCreateDialog reads con and nomi.
+	 */
+	public void init(Context con,ArrayList<String> nomi){
+		this.con = con;
+		this.nomi = nomi;
+	}
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState)
+	{
+		final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(con,R.layout.selectdialogblack, nomi);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setPositiveButton("OK", new DialogInterface.OnClickListener()
+		{
+
+			@Override
+			public void onClick(DialogInterface dialog, int id)
+			{
+				dismiss();               
+			}
+		});    
+
+
+		// With no click listener, the list only displays the names.
+		builder.setAdapter(arrayAdapter, null);
+
+		final AlertDialog d = builder.create();
+
+
+		// The dialog's buttons exist only once it is shown, so their colors are set here.
+		d.setOnShowListener(new DialogInterface.OnShowListener()
+		{
+			@SuppressLint("NewApi")
+			@Override
+			public void onShow(DialogInterface dia)
+			{
+				Button positiveButton = ((AlertDialog) dia).getButton(DialogInterface.BUTTON_POSITIVE);
+				positiveButton.setBackgroundColor(getResources().getColor(R.color.green));
+				positiveButton.setTextColor(getResources().getColor(R.color.white));
+				positiveButton.invalidate();
+			}
+		});
+
+		
+		// Color 0 is fully transparent, so tapped rows show no highlight.
+		d.getListView().setSelector(new ColorDrawable(0)); 
+
+		return d;
+	}
+
+}

@@ -1,0 +1,290 @@
+package com.selrolio.assomazzogoodsoftw;
+
+public final class R {
+    public static final class attr {
+        public static final int buttonBarButtonStyle=0x7f010001;
+        public static final int buttonBarStyle=0x7f010000;
+    }
+    public static final class color {
+        public static final int apptheme_color=0x7f04000b;
+        public static final int black_overlay=0x7f040000;
+        public static final int firstbackmenu=0x7f040001;
+        public static final int gray_scuro=0x7f040009;
+        public static final int green=0x7f040007;
+        public static final int green_scuro=0x7f040008;
+        public static final int red=0x7f040005;
+        public static final int red_scuro=0x7f040006;
+        public static final int secondbackmenu=0x7f040002;
+        public static final int white=0x7f04000a;
+        public static final int yellow=0x7f040003;
+        public static final int yellow_scuro=0x7f040004;
+    }
+    public static final class dimen {
+        public static final int addbuttonsize=0x7f05000a;
+        public static final int buttonsFragtextsize=0x7f050015;
+        public static final int gametypetextsize=0x7f050009;
+        public static final int headerBarHeight=0x7f050012;
+        public static final int headerbartextsize=0x7f050016;
+        public static final int heightdialog=0x7f050017;
+        public static final int logoHeight=0x7f050003;
+        public static final int logospHeight=0x7f050004;
+        public static final int marginLeftTurniContainer=0x7f050013;
+        public static final int marginUI=0x7f050001;
+        public static final int marginUI_top_bot=0x7f050002;
+        public static final int marginUI_top_bot_results=0x7f050018;
+        public static final int margin_right_view_row=0x7f050010;
+        public static final int margin_top_bottom_menubutton=0x7f050008;
+        public static final int marginbottomscritta=0x7f050006;
+        public static final int margintopscritta=0x7f050005;
+        public static final int max_width_name_row=0x7f05000f;
+        public static final int menubuttontextsize=0x7f050007;
+        public static final int minWidthLandscape=0x7f050014;
+        public static final int name_row_textsize=0x7f050011;
+        public static final int nameplayer_textsize_listitem=0x7f05000b;
+        public static final int padding_top_bot_listitemplayer=0x7f05000c;
+        public static final int padding_top_bot_options_row=0x7f05000e;
+        public static final int player_row_height=0x7f05000d;
+        public static final int storico_modalita=0x7f050019;
+        public static final int tab_host_default_height=0x7f050000;
+    }
+    public static final class drawable {
+        public static final int addbutton=0x7f020000;
+        public static final int apptheme_activated_background_holo_light=0x7f020001;
+        public static final int apptheme_btn_check_holo_light=0x7f020002;
+        public static final int apptheme_btn_check_off_disabled_focused_holo_light=0x7f020003;
+        public static final int apptheme_btn_check_off_disabled_holo_light=0x7f020004;
+        public static final int apptheme_btn_check_off_focused_holo_light=0x7f020005;
+        public static final int apptheme_btn_check_off_holo_light=0x7f020006;
+        public static final int apptheme_btn_check_off_pressed_holo_light=0x7f020007;
+        public static final int apptheme_btn_check_on_disabled_focused_holo_light=0x7f020008;
+        public static final int apptheme_btn_check_on_disabled_holo_light=0x7f020009;
+        public static final int apptheme_btn_check_on_focused_holo_light=0x7f02000a;
+        public static final int apptheme_btn_check_on_holo_light=0x7f02000b;
+        public static final int apptheme_btn_check_on_pressed_holo_light=0x7f02000c;
+        public static final int apptheme_btn_default_disabled_focused_holo_light=0x7f02000d;
+        public static final int apptheme_btn_default_disabled_holo_light=0x7f02000e;
+        public static final int apptheme_btn_default_focused_holo_light=0x7f02000f;
+        public static final int apptheme_btn_default_holo_light=0x7f020010;
+        public static final int apptheme_btn_default_normal_holo_light=0x7f020011;
+        public static final int apptheme_btn_default_pressed_holo_light=0x7f020012;
+        public static final int apptheme_btn_radio_holo_light=0x7f020013;
+        public static final int apptheme_btn_radio_off_disabled_focused_holo_light=0x7f020014;
+        public static final int apptheme_btn_radio_off_disabled_holo_light=0x7f020015;
+        public static final int apptheme_btn_radio_off_focused_holo_light=0x7f020016;
+        public static final int apptheme_btn_radio_off_holo_light=0x7f020017;
+        public static final int apptheme_btn_radio_off_pressed_holo_light=0x7f020018;
+        public static final int apptheme_btn_radio_on_disabled_focused_holo_light=0x7f020019;
+        public static final int apptheme_btn_radio_on_disabled_holo_light=0x7f02001a;
+        public static final int apptheme_btn_radio_on_focused_holo_light=0x7f02001b;
+        public static final int apptheme_btn_radio_on_holo_light=0x7f02001c;
+        public static final int apptheme_btn_radio_on_pressed_holo_light=0x7f02001d;
+        public static final int apptheme_btn_toggle_holo_light=0x7f02001e;
+        public static final int apptheme_btn_toggle_off_disabled_focused_holo_light=0x7f02001f;
+        public static final int apptheme_btn_toggle_off_disabled_holo_light=0x7f020020;
+        public static final int apptheme_btn_toggle_off_focused_holo_light=0x7f020021;
+        public static final int apptheme_btn_toggle_off_normal_holo_light=0x7f020022;
+        public static final int apptheme_btn_toggle_off_pressed_holo_light=0x7f020023;
+        public static final int apptheme_btn_toggle_on_disabled_focused_holo_light=0x7f020024;
+        public static final int apptheme_btn_toggle_on_disabled_holo_light=0x7f020025;
+        public static final int apptheme_btn_toggle_on_focused_holo_light=0x7f020026;
+        public static final int apptheme_btn_toggle_on_normal_holo_light=0x7f020027;
+        public static final int apptheme_btn_toggle_on_pressed_holo_light=0x7f020028;
+        public static final int apptheme_edit_text_holo_light=0x7f020029;
+        public static final int apptheme_fastscroll_thumb_default_holo=0x7f02002a;
+        public static final int apptheme_fastscroll_thumb_holo=0x7f02002b;
+        public static final int apptheme_fastscroll_thumb_pressed_holo=0x7f02002c;
+        public static final int apptheme_item_background_holo_light=0x7f02002d;
+        public static final int apptheme_list_activated_holo=0x7f02002e;
+        public static final int apptheme_list_focused_holo=0x7f02002f;
+        public static final int apptheme_list_longpressed_holo=0x7f020030;
+        public static final int apptheme_list_pressed_holo_light=0x7f020031;
+        public static final int apptheme_list_selector_background_transition_holo_light=0x7f020032;
+        public static final int apptheme_list_selector_disabled_holo_light=0x7f020033;
+        public static final int apptheme_list_selector_holo_light=0x7f020034;
+        public static final int apptheme_spinner_background_holo_light=0x7f020035;
+        public static final int apptheme_spinner_default_holo_light=0x7f020036;
+        public static final int apptheme_spinner_disabled_holo_light=0x7f020037;
+        public static final int apptheme_spinner_focused_holo_light=0x7f020038;
+        public static final int apptheme_spinner_pressed_holo_light=0x7f020039;
+        public static final int apptheme_switch_bg_disabled_holo_light=0x7f02003a;
+        public static final int apptheme_switch_bg_focused_holo_light=0x7f02003b;
+        public static final int apptheme_switch_bg_holo_light=0x7f02003c;
+        public static final int apptheme_switch_inner_holo_light=0x7f02003d;
+        public static final int apptheme_switch_thumb_activated_holo_light=0x7f02003e;
+        public static final int apptheme_switch_thumb_disabled_holo_light=0x7f02003f;
+        public static final int apptheme_switch_thumb_holo_light=0x7f020040;
+        public static final int apptheme_switch_thumb_pressed_holo_light=0x7f020041;
+        public static final int apptheme_switch_track_holo_light=0x7f020042;
+        public static final int apptheme_tab_indicator_holo=0x7f020043;
+        public static final int apptheme_tab_selected_focused_holo=0x7f020044;
+        public static final int apptheme_tab_selected_holo=0x7f020045;
+        public static final int apptheme_tab_selected_pressed_holo=0x7f020046;
+        public static final int apptheme_tab_unselected_focused_holo=0x7f020047;
+        public static final int apptheme_tab_unselected_holo=0x7f020048;
+        public static final int apptheme_tab_unselected_pressed_holo=0x7f020049;
+        public static final int apptheme_text_select_handle_left=0x7f02004a;
+        public static final int apptheme_text_select_handle_middle=0x7f02004b;
+        public static final int apptheme_text_select_handle_right=0x7f02004c;
+        public static final int apptheme_textfield_activated_holo_light=0x7f02004d;
+        public static final int apptheme_textfield_default_holo_light=0x7f02004e;
+        public static final int apptheme_textfield_disabled_focused_holo_light=0x7f02004f;
+        public static final int apptheme_textfield_disabled_holo_light=0x7f020050;
+        public static final int apptheme_textfield_focused_holo_light=0x7f020051;
+        public static final int asso=0x7f020052;
+        public static final int circlebackground=0x7f020053;
+        public static final int giocabutton=0x7f020054;
+        public static final int headerbarbackground=0x7f020055;
+        public static final int ic_action_cancel=0x7f020056;
+        public static final int ic_launcher=0x7f020057;
+        public static final int menubackground=0x7f020058;
+        public static final int okbutton=0x7f020059;
+        public static final int opzionibutton=0x7f02005a;
+        public static final int results_background=0x7f02005b;
+        public static final int scritta_asso=0x7f02005c;
+        public static final int storicobutton=0x7f02005d;
+        public static final int tresettebutton=0x7f02005e;
+    }
+    public static final class id {
+        public static final int Container_match=0x7f08000c;
+        public static final int Modifybutton=0x7f080047;
+        public static final int PunteggiContainer=0x7f080045;
+        public static final int TotContainer=0x7f08000f;
+        public static final int TurniContainer=0x7f08000d;
+        public static final int addbutton=0x7f080008;
+        public static final int autocomplete_label_subtitle=0x7f08001d;
+        public static final int autocomplete_label_title=0x7f08001c;
+        public static final int autocomplete_value=0x7f08001b;
+        public static final int avviabutton=0x7f08000b;
+        public static final int bottomviewdivider=0x7f080015;
+        public static final int cappotto_label_subtitle=0x7f08002a;
+        public static final int cappotto_label_title=0x7f080029;
+        public static final int cappotto_value=0x7f080028;
+        public static final int datapartita=0x7f08003d;
+        public static final int delete=0x7f080032;
+        public static final int escibutton=0x7f08003a;
+        public static final int finematch=0x7f080014;
+        public static final int fragmentContainer=0x7f080011;
+        public static final int gametype=0x7f080006;
+        public static final int getPointsbutton=0x7f080046;
+        public static final int giocabutton=0x7f080002;
+        public static final int giocatori_label=0x7f08003e;
+        public static final int headerBar=0x7f08000e;
+        public static final int imageView1=0x7f080000;
+        public static final int imageView2=0x7f080001;
+        public static final int limitepunti_label_subtitle=0x7f080020;
+        public static final int limitepunti_label_title=0x7f08001f;
+        public static final int limitepunti_value=0x7f08001e;
+        public static final int limitepuntiedit_label_title=0x7f080022;
+        public static final int limitepuntiedit_value=0x7f080021;
+        public static final int limitesmazzate_label_subtitle=0x7f080024;
+        public static final int limitesmazzate_label_title=0x7f080023;
+        public static final int limitesmazzate_value=0x7f080025;
+        public static final int limitesmazzateedit_label_title=0x7f080027;
+        public static final int limitesmazzateedit_value=0x7f080026;
+        public static final int logopiccolo=0x7f080012;
+        public static final int metti_label_title=0x7f08002c;
+        public static final int metti_value=0x7f08002b;
+        public static final int modalita=0x7f080013;
+        public static final int name_delete_container=0x7f080031;
+        public static final int name_player_row=0x7f080034;
+        public static final int nomegiocatore=0x7f080009;
+        public static final int numTurno=0x7f080044;
+        public static final int number_players=0x7f08003f;
+        public static final int numbercontainer=0x7f08002f;
+        public static final int numberplayer=0x7f080030;
+        public static final int opzionibutton=0x7f080005;
+        public static final int partiteList=0x7f080042;
+        public static final int perdente=0x7f080038;
+        public static final int playername=0x7f080033;
+        public static final int playersContainer=0x7f080010;
+        public static final int playersList=0x7f08000a;
+        public static final int puntiturno_label_subtitle=0x7f08001a;
+        public static final int puntiturno_label_title=0x7f080018;
+        public static final int puntiturno_value=0x7f080019;
+        public static final int regolebutton=0x7f080007;
+        public static final int results_container=0x7f08003b;
+        public static final int rootdialog=0x7f080035;
+        public static final int savebutton=0x7f080017;
+        public static final int scrollmenu=0x7f080016;
+        public static final int scrollresults=0x7f080039;
+        public static final int storico_cancella_button=0x7f080041;
+        public static final int storico_modalita=0x7f08003c;
+        public static final int storico_riprendi_button=0x7f080040;
+        public static final int storicobutton=0x7f080004;
+        public static final int togli_label_title=0x7f08002e;
+        public static final int togli_value=0x7f08002d;
+        public static final int tot_player_row=0x7f080043;
+        public static final int tresettebutton=0x7f080003;
+        public static final int vincente=0x7f080037;
+        public static final int vincente_perdente_container=0x7f080036;
+    }
+    public static final class layout {
+        public static final int activity_menu=0x7f030000;
+        public static final int apptheme_tab_indicator_holo=0x7f030001;
+        public static final int game_setup=0x7f030002;
+        public static final int match_layout=0x7f030003;
+        public static final int options_layout=0x7f030004;
+        public static final int player_list_item=0x7f030005;
+        public static final int player_row_name_layout=0x7f030006;
+        public static final int points_row_layout=0x7f030007;
+        public static final int results_layout=0x7f030008;
+        public static final int selectdialogblack=0x7f030009;
+        public static final int storico_element_layout=0x7f03000a;
+        public static final int storico_layout=0x7f03000b;
+        public static final int total_row_layout=0x7f03000c;
+        public static final int turno_layout=0x7f03000d;
+    }
+    public static final class string {
+        public static final int app_name=0x7f060000;
+        public static final int customize=0x7f060007;
+        public static final int dummy_button=0x7f060001;
+        public static final int dummy_content=0x7f060002;
+        public static final int exit=0x7f06000c;
+        public static final int go=0x7f060008;
+        public static final int history=0x7f060005;
+        public static final int modify=0x7f06000b;
+        public static final int okpoints=0x7f06000a;
+        public static final int options=0x7f060006;
+        public static final int play=0x7f060003;
+        public static final int save=0x7f060009;
+        public static final int tresette=0x7f060004;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f070000;
+        public static final int AppTheme=0x7f070001;
+        public static final int AutoCompleteTextViewAppTheme=0x7f07000a;
+        public static final int ButtonAppTheme=0x7f07000d;
+        public static final int ButtonBar=0x7f070003;
+        public static final int ButtonBarButton=0x7f070004;
+        public static final int CheckBoxAppTheme=0x7f07000b;
+        public static final int DialogCustom=0x7f070006;
+        public static final int EditTextAppTheme=0x7f070009;
+        public static final int FullscreenActionBarStyle=0x7f070007;
+        public static final int FullscreenTheme=0x7f070002;
+        public static final int ImageButtonAppTheme=0x7f07000e;
+        public static final int ListViewAppTheme=0x7f070014;
+        public static final int ListViewAppTheme_White=0x7f070015;
+        public static final int MyDialog=0x7f070005;
+        public static final int RadioButtonAppTheme=0x7f07000c;
+        public static final int SpinnerAppTheme=0x7f07000f;
+        public static final int SpinnerDropDownItemAppTheme=0x7f070010;
+        public static final int SpinnerItemAppTheme=0x7f070016;
+        public static final int TabAppTheme=0x7f070011;
+        public static final int TabTextAppTheme=0x7f070012;
+        public static final int ToggleAppTheme=0x7f070013;
+        public static final int _AppTheme=0x7f070008;
+    }
+    public static final class styleable {
+        public static final int[] ButtonBarContainerTheme={0x7f010000,0x7f010001};
+        /**
+          <p>This symbol is the offset where the {@link com.selrolio.assomazzogoodsoftw.R.attr#buttonBarButtonStyle}
+          attribute's value can be found in the {@link #ButtonBarContainerTheme} array.
+         */
+        public static final int ButtonBarContainerTheme_buttonBarButtonStyle=1;
+        /**
+          <p>This symbol is the offset where the {@link com.selrolio.assomazzogoodsoftw.R.attr#buttonBarStyle}
+          attribute's value can be found in the {@link #ButtonBarContainerTheme} array.
+         */
+        public static final int ButtonBarContainerTheme_buttonBarStyle=0;
+    };
+}
