@@ -75,7 +75,7 @@ final class AppFlow {
 
 	static EditText points(View turn, int player) {
 		ViewGroup rows = (ViewGroup) turn.findViewById(R.id.PunteggiContainer);
-		return (EditText) ((ViewGroup) ((ViewGroup) rows.getChildAt(player)).getChildAt(0)).getChildAt(0);
+		return ((CustomPointsRow) rows.getChildAt(player)).getEditText();
 	}
 
 	/** Types the points into the open turn and presses its OK. */
