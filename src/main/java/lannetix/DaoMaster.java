@@ -52,6 +52,7 @@ public class DaoMaster extends AbstractDaoMaster {
         return newSession(IdentityScopeType.Session);
     }
 
+    /** AbstractDaoMaster declares this overload abstract, so it stays beside newSession(). */
     public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
