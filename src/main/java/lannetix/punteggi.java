@@ -58,14 +58,14 @@ public class punteggi implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // id is unboxed here, so it must be non-null before parcelling.
-        out.writeLong(this.id);
+        // Written as a value, so an entity not yet inserted keeps its null id.
+        out.writeValue(this.id);
         out.writeString(this.punteggi);
         out.writeLong(this.partitaid);
     }
 
     punteggi(Parcel in) {
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.punteggi = in.readString();
         this.partitaid = in.readLong();
     }

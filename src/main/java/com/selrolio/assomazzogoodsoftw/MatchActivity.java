@@ -259,7 +259,7 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 		for(int i=0;i<giocatori.size();i++){
 			((CustomTotRow) totContainer.getChildAt(i)).setTot(points.get(i));
 		}
-		if(checkFinishGame()){
+		if(checkFinishGame(inmodifica)){
 		//se checkfinish mi ritorna true, allora visualizzo la dialog dei risultati
 			resultsFrag=new ResultsFragment();
 			resultsFrag.setDataResults(giocatori, totpunteggi);
@@ -288,9 +288,10 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 	/**
 	 * The points limit ends the game only when the best total is strictly above it: with 101, a
 	 * top score of 101 plays on and 102 ends. The turn limit ends it once numeroTurni reaches the
-	 * value. When both flags are set, the points limit decides.
+	 * value, but not on an edit of an earlier turn, when numeroTurni counts the open turn still to
+	 * play. When both flags are set, the points limit decides.
 	 */
-	private boolean checkFinishGame() {
+	private boolean checkFinishGame(boolean inmodifica) {
 		updateTotpunteggi();
 		boolean finish=false;
 		//se e' attivo il limite punti, controllo che quindi nessuno abbia superato il limite punti
@@ -300,7 +301,7 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 			}
 		}
 		//se e' attivo il limite turni controllo che il numero di turni abbia raggiunto il numero di turni scelto
-		else if(dati.getLimiteTurniAtt()){
+		else if(dati.getLimiteTurniAtt() && !inmodifica){
 			if(numeroTurni>=Integer.valueOf(dati.getLimiteTurniVal())){
 				finish=true;
 			}
@@ -333,6 +334,12 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
             	turniContainer.fullScroll(View.FOCUS_RIGHT);
             }
         });
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		daomaster.close();
 	}
 
 	public PartitaDati getDati() {

@@ -18,15 +18,26 @@ public class PlayersDialog extends DialogFragment  {
 	private Context con;
 	
 	/**
-	 * Must be called before the dialog is created; onCreateDialog reads con and nomi.
+	 * Must be called before the dialog is first created; onCreateDialog reads con and nomi. When
+	 * the framework recreates the dialog, nomi comes back from the saved state and con is the
+	 * activity.
 	 */
 	public void init(Context con,ArrayList<String> nomi){
 		this.con = con;
 		this.nomi = nomi;
 	}
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("nomi", nomi);
+	}
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+		if(savedInstanceState!=null){
+			con = getActivity();
+			nomi = savedInstanceState.getStringArrayList("nomi");
+		}
 		final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(con,R.layout.selectdialogblack, nomi);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener()

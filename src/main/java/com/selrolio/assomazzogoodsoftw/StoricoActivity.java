@@ -54,6 +54,12 @@ public class StoricoActivity extends FragmentActivity {
 		partiteListAdapter.notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 
 
 	public void deletePartitaFromDB(PartitaDati partita) {

@@ -64,10 +64,12 @@ public class TurnoFragment extends Fragment {
 		outState.putInt("numberplayer" + getTag(), numGiocatori);
 		outState.putInt("numberTurno" + getTag(), numberTurno);
 		outState.putInt("active" + getTag(), active);
-		// Saves what the rows show now, including unconfirmed edits, in place of punteggi.
+		// Saves what the rows show now, including unconfirmed edits, in place of punteggi. A locked
+		// turn being modified saves its confirmed values instead, as it comes back locked.
 		punteggi.clear();
 		for (int i = 0; i < numGiocatori; i++) {
-          punteggi.add(((CustomPointsRow) (punteggiContainer.getChildAt(i)))
+          punteggi.add(active == 0 && okbutton.isEnabled() ? punteggiinmodifica.get(i)
+					: ((CustomPointsRow) (punteggiContainer.getChildAt(i)))
 						.getPoints());
 			
 		}
@@ -100,11 +102,12 @@ public class TurnoFragment extends Fragment {
 		String serialized = "";
 
 		for (int i = 0; i < numGiocatori; i++) {
-			serialized += ((CustomPointsRow) (punteggiContainer.getChildAt(i)))
-					.getPoints() + divider;
+			serialized += (active == 0 && okbutton.isEnabled() ? punteggiinmodifica.get(i)
+					: ((CustomPointsRow) (punteggiContainer.getChildAt(i))).getPoints())
+					+ divider;
 		}
-		// Joins the rows with "###", for example "10###0###5". With zero players the string is
-		// empty and substring throws.
+		// Joins the rows with "###", for example "10###0###5"; a turn being modified gives its
+		// confirmed values. With zero players the string is empty and substring throws.
 		serialized=serialized.substring(0,serialized.length()-divider.length());
 		return serialized;
 
@@ -134,15 +137,21 @@ public class TurnoFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				// Snapshot of the confirmed values, so the next confirm can send only the
+				// differences. It is taken only while the turn is locked: a second press
+				// before confirming keeps the first snapshot.
+				boolean locked = !okbutton.isEnabled();
 				inmodifica = true;
 				okbutton.setEnabled(true);
-				// Snapshot of the confirmed values, so the next confirm can send only the
-				// differences.
-				punteggiinmodifica = new ArrayList<String>();
+				if (locked) {
+					punteggiinmodifica = new ArrayList<String>();
+				}
 				for (int i = 0; i < numGiocatori; i++) {
-					punteggiinmodifica
-							.add(((CustomPointsRow) (punteggiContainer
-									.getChildAt(i))).getPoints());
+					if (locked) {
+						punteggiinmodifica
+								.add(((CustomPointsRow) (punteggiContainer
+										.getChildAt(i))).getPoints());
+					}
 
 					((CustomPointsRow) punteggiContainer.getChildAt(i))
 							.EnableEditeText();
@@ -218,12 +227,13 @@ public class TurnoFragment extends Fragment {
 
 							if (hasFocus) {
 
-								// On focus, if exactly one row is empty and the others sum to at
-								// most the turn total, the focused row gets the remainder. Total
-								// 11 with 3 and 4 entered fills 4.
+								// On focus, if the focused row is the only empty one and the
+								// others sum to at most the turn total, it gets the remainder.
+								// Total 11 with 3 and 4 entered fills 4.
 								if (matchActivity.getDati().getAutoComplete()
 										&& matchActivity.getDati()
-												.getLannetix()) {
+												.getLannetix()
+										&& cP.getPoints().equals("")) {
 									int lastval = lastEmptyEditText();
 									if (lastval > -1) {
 										if (lastval <= Integer

@@ -95,6 +95,8 @@ public class MatchActivityTest {
 		View turn = lastTurn(match);
 		points(turn, 0).setText("3");
 		points(turn, 2).setText("4");
+		points(turn, 2).requestFocus();
+		assertEquals("4", points(turn, 2).getText().toString());
 		points(turn, 1).requestFocus();
 		assertEquals("14", points(turn, 1).getText().toString());
 	}
@@ -108,6 +110,7 @@ public class MatchActivityTest {
 		assertTrue(points(first, 0).isEnabled());
 		points(first, 0).setText("5");
 		points(first, 1).setText("16");
+		first.findViewById(R.id.Modifybutton).performClick();
 		first.findViewById(R.id.getPointsbutton).performClick();
 		idle();
 		assertEquals(Arrays.asList("5", "16"), totals(match, 2));
@@ -178,6 +181,10 @@ public class MatchActivityTest {
 		MatchActivity match = newMatch(R.id.giocabutton, "A", "B").get();
 		assertEquals("2 TURNI", text(match, R.id.finematch));
 		playTurn(match, "0", "21");
+		View first = turns(match).getChildAt(0);
+		first.findViewById(R.id.Modifybutton).performClick();
+		first.findViewById(R.id.getPointsbutton).performClick();
+		idle();
 		assertNull(ShadowDialog.getLatestDialog());
 		playTurn(match, "1", "20");
 		assertEquals(Arrays.asList("A", "B", "A - 1", "B - 41"), results());
@@ -188,13 +195,16 @@ public class MatchActivityTest {
 		ActivityController<MatchActivity> controller = newMatch(R.id.giocabutton, "anna", "bruno");
 		playTurn(controller.get(), "10", "11");
 		points(lastTurn(controller.get()), 0).setText("4");
+		View first = turns(controller.get()).getChildAt(0);
+		first.findViewById(R.id.Modifybutton).performClick();
+		points(first, 1).setText("16");
 		controller.recreate();
 		idle();
 		MatchActivity match = controller.get();
 		assertEquals("BRUNO", text(((ViewGroup) match.findViewById(R.id.playersContainer)).getChildAt(1), R.id.name_player_row));
 		assertEquals(Arrays.asList("10", "11"), totals(match, 2));
 		assertEquals(2, turns(match).getChildCount());
-		View first = turns(match).getChildAt(0);
+		first = turns(match).getChildAt(0);
 		assertEquals("11", points(first, 1).getText().toString());
 		assertFalse(points(first, 1).isEnabled());
 		assertEquals("4", points(lastTurn(match), 0).getText().toString());

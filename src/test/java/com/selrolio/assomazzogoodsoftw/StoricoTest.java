@@ -14,6 +14,7 @@ import static com.selrolio.assomazzogoodsoftw.AppFlow.total;
 import static com.selrolio.assomazzogoodsoftw.AppFlow.turns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,9 @@ public class StoricoTest {
 		MatchActivity match = newMatch(R.id.giocabutton, "A", "B").get();
 		playTurn(match, "10", "11");
 		playTurn(match, "0", "21");
+		View first = turns(match).getChildAt(0);
+		first.findViewById(R.id.Modifybutton).performClick();
+		points(first, 0).setText("5");
 		match.onBackPressed();
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -127,8 +132,12 @@ public class StoricoTest {
 	@Test
 	public void theCountButtonListsThePlayersUntilOk() {
 		leaveAndSave(newMatch(R.id.giocabutton, "Anna", "Bruno").get());
-		StoricoActivity history = openHistory();
-		row(history, 0).findViewById(R.id.number_players).performClick();
+		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
+		click(menu, R.id.storicobutton);
+		ActivityController<StoricoActivity> history = next(menu, StoricoActivity.class);
+		row(history.get(), 0).findViewById(R.id.number_players).performClick();
+		idle();
+		history.recreate();
 		idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -219,5 +228,13 @@ public class StoricoTest {
 		stored.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		assertEquals(fields(stored), fields(PartitaDati.CREATOR.createFromParcel(parcel)));
+		punteggi turn = new punteggi();
+		turn.setPunteggi("3###4");
+		parcel = Parcel.obtain();
+		turn.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		punteggi back = punteggi.CREATOR.createFromParcel(parcel);
+		assertNull(back.getId());
+		assertEquals("3###4", back.getPunteggi());
 	}
 }
