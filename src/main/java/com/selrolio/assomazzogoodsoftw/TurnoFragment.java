@@ -68,9 +68,7 @@ public class TurnoFragment extends Fragment {
 		// turn being modified saves its confirmed values instead, as it comes back locked.
 		punteggi.clear();
 		for (int i = 0; i < numGiocatori; i++) {
-          punteggi.add(active == 0 && okbutton.isEnabled() ? punteggiinmodifica.get(i)
-					: ((CustomPointsRow) (punteggiContainer.getChildAt(i)))
-						.getPoints());
+          punteggi.add(confirmedPoints(i));
 			
 		}
 		outState.putSerializable("listapunteggi" + getTag(), punteggi);
@@ -98,13 +96,17 @@ public class TurnoFragment extends Fragment {
 		this.active = active;
 	}
 
+	// Row i as shown, or its confirmed value while a locked turn is being modified.
+	private String confirmedPoints(int i) {
+		return active == 0 && okbutton.isEnabled() ? punteggiinmodifica.get(i)
+				: ((CustomPointsRow) (punteggiContainer.getChildAt(i))).getPoints();
+	}
+
 	public String getSerializedPoints() {
 		String serialized = "";
 
 		for (int i = 0; i < numGiocatori; i++) {
-			serialized += (active == 0 && okbutton.isEnabled() ? punteggiinmodifica.get(i)
-					: ((CustomPointsRow) (punteggiContainer.getChildAt(i))).getPoints())
-					+ divider;
+			serialized += confirmedPoints(i) + divider;
 		}
 		// Joins the rows with "###", for example "10###0###5"; a turn being modified gives its
 		// confirmed values. With zero players the string is empty and substring throws.
