@@ -37,8 +37,8 @@ public class GameSetup extends FragmentActivity {
 		playersArrayList = new ArrayList<String>();
 		if (savedInstanceState != null) {
 
-			// The restored list must replace the fresh one before the adapter is built at 366. The
-			// start check at 393 counts playersArrayList, not the adapter.
+			// The restored list must replace the fresh one before the adapter is built below. The
+			// start check counts playersArrayList, not the adapter.
 			playersArrayList = (ArrayList<String>) savedInstanceState
 					.getSerializable("listaplayerssetup");
 
