@@ -154,7 +154,7 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 			// Attaching to this session and refreshing lets getPunteggiList load the stored turns.
 			partitadao.attachEntity(dati);
 			partitadao.refresh(dati);
-			modalitagioco=dati.getLannetix()?"lannetix":"tresette";
+			modalitagioco=dati.getLannetix()?MenuActivity.LANNETIX:MenuActivity.TRESETTE;
 			//prima popolo il campo giocatori con i nomi giocatori
 			giocatori=new ArrayList<String>();
 			// Names are stored joined by "###", e.g. "A###B###C" gives three players and three
@@ -195,7 +195,7 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 			dati=new PartitaDati(prefs);
 			//setto la modalita' di gioco
 			if(modalitagioco!=null){
-				boolean gametype=modalitagioco.equalsIgnoreCase("lannetix")?true:false;
+				boolean gametype=modalitagioco.equalsIgnoreCase(MenuActivity.LANNETIX);
 				dati.setLannetix(gametype);
 			}
 			//numero turni inizializzo con il primo

@@ -184,46 +184,46 @@ public class OptionsActivity extends Activity {
 			//questo vuol dire che si e' entrati per la prima volta, quindi settare controlli, visto
 			//che nel frattempo non c'l'ho il file di preferenze a disposizione
 			
-			limitePuntiVal.setText("101");
+			limitePuntiVal.setText(limitePuntiValdef);
 			limitePuntiVal.setEnabled(true);
-			limitePunti.setChecked(true);
+			limitePunti.setChecked(limitePuntiAttdef);
 			limitePunti.setEnabled(true);
 			
-			puntiTurno.setText("21");
-			limiteTurni.setChecked(false);
+			puntiTurno.setText(puntiTurnodef);
+			limiteTurni.setChecked(limiteTurniAttdef);
 			limiteTurni.setEnabled(false);
 			limiteTurniVal.setEnabled(false);
 			limiteTurniVal.setText("");
 			
-			cappotto.setChecked(true);
-			mettiVal.setText("11");
+			cappotto.setChecked(cappottoAttdef);
+			mettiVal.setText(mettidef);
 			mettiVal.setEnabled(true);
-			togliVal.setText("11");
+			togliVal.setText(toglidef);
 			togliVal.setEnabled(true);
-			autocomplete.setChecked(true);
+			autocomplete.setChecked(autoCompletedef);
 			
 			
 		}
 		else{
 			// These fallbacks match the first-run values above. They cover keys never written,
 			// such as a limit value while its toggle was off.
-			limitePuntiVal.setText(prefs.getString("limitePuntiVal", "101"));
-			limitePuntiVal.setEnabled(prefs.getBoolean("limitePuntiAtt", true));
-			limitePunti.setChecked(prefs.getBoolean("limitePuntiAtt", true));
-			limitePunti.setEnabled(prefs.getBoolean("limitePuntiAtt", true));
+			limitePuntiVal.setText(prefs.getString("limitePuntiVal", limitePuntiValdef));
+			limitePuntiVal.setEnabled(prefs.getBoolean("limitePuntiAtt", limitePuntiAttdef));
+			limitePunti.setChecked(prefs.getBoolean("limitePuntiAtt", limitePuntiAttdef));
+			limitePunti.setEnabled(prefs.getBoolean("limitePuntiAtt", limitePuntiAttdef));
 			
-			puntiTurno.setText(prefs.getString("puntiTurnoVal", "21"));
-			limiteTurni.setChecked(prefs.getBoolean("limiteTurniAtt", false));
-			limiteTurni.setEnabled(prefs.getBoolean("limiteTurniAtt", false));
-			limiteTurniVal.setEnabled(prefs.getBoolean("limiteTurniAtt", false));
+			puntiTurno.setText(prefs.getString("puntiTurnoVal", puntiTurnodef));
+			limiteTurni.setChecked(prefs.getBoolean("limiteTurniAtt", limiteTurniAttdef));
+			limiteTurni.setEnabled(prefs.getBoolean("limiteTurniAtt", limiteTurniAttdef));
+			limiteTurniVal.setEnabled(prefs.getBoolean("limiteTurniAtt", limiteTurniAttdef));
 			limiteTurniVal.setText(prefs.getString("limiteTurniVal", ""));
 			
-			cappotto.setChecked(prefs.getBoolean("cappottoAtt",true));
-			mettiVal.setText(prefs.getString("mettiVal", "11"));
-			mettiVal.setEnabled(prefs.getBoolean("cappottoAtt", true));
-			togliVal.setText(prefs.getString("togliVal", "11"));
-			togliVal.setEnabled(prefs.getBoolean("cappottoAtt", true));
-			autocomplete.setChecked(prefs.getBoolean("autocompleteAtt", true));
+			cappotto.setChecked(prefs.getBoolean("cappottoAtt", cappottoAttdef));
+			mettiVal.setText(prefs.getString("mettiVal", mettidef));
+			mettiVal.setEnabled(prefs.getBoolean("cappottoAtt", cappottoAttdef));
+			togliVal.setText(prefs.getString("togliVal", toglidef));
+			togliVal.setEnabled(prefs.getBoolean("cappottoAtt", cappottoAttdef));
+			autocomplete.setChecked(prefs.getBoolean("autocompleteAtt", autoCompletedef));
 			
 		}
 		

@@ -14,13 +14,12 @@ public class PlayerListAdapter extends ArrayAdapter<String> {
 	int resource;
 	List <String> players;
 	LayoutInflater li;   
-	String inflater = "layout_inflater";
+	String inflater = Context.LAYOUT_INFLATER_SERVICE;
 
 	public PlayerListAdapter(Context context, int resource, List<String> items) {
 		super(context, resource, items);
 		this.resource = resource;
 		this.players = items;
-		// "layout_inflater" is the key Android uses for the LayoutInflater system service.
 		li = (LayoutInflater)context.getSystemService(inflater);
 	}
 
