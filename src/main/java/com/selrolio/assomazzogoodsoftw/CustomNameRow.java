@@ -24,14 +24,10 @@ public class CustomNameRow extends TableRow {
 		setLayoutParams(new LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li;
-		RelativeLayout name_row;
-		li = (LayoutInflater)getContext().getSystemService(infService);
-		name_row = new RelativeLayout(context);
+		LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a null root, the layout params on the inflated root are not applied. The row's own
 		// WRAP_CONTENT params size it instead.
-		name_row = (RelativeLayout) li.inflate(R.layout.player_row_name_layout, null, false);
+		RelativeLayout name_row = (RelativeLayout) li.inflate(R.layout.player_row_name_layout, null, false);
 		this.addView(name_row);
 
 		namePlayer = (TextView) name_row.findViewById(R.id.name_player_row);

@@ -22,10 +22,7 @@ public class CustomPointsRow extends TableRow {
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
 
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li;
-		li = (LayoutInflater)getContext().getSystemService(infService);
-		points_row = new LinearLayout(context);
+		LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The inflated layout is the row's only child. Later lookups go through this reference,
 		// not through the row.
 		points_row = (LinearLayout) li.inflate(R.layout.points_row_layout, null);

@@ -16,10 +16,7 @@ public class CustomTotRow extends TableRow {
 		setLayoutParams(new LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li;
-		li = (LayoutInflater)getContext().getSystemService(infService);
-		tot_row = new RelativeLayout(context);
+		LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		tot_row = (RelativeLayout) li.inflate(R.layout.total_row_layout, null, false);
 		addView( tot_row);
 		// This puts a number in the field so later additions can parse it.

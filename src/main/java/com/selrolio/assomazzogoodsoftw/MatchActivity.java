@@ -140,7 +140,6 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 		if(i!=null && dati==null){
 			
 			modalitagioco=i.getStringExtra("modalita");
-			giocatori=new ArrayList<String>();
 			giocatori=(ArrayList<String>) i.getSerializableExtra("listaGiocatori");
 			//qua popolo un semplice contenitore con i nomi dei giocatori
 			for(String namep : giocatori){
@@ -156,7 +155,6 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 			partitadao.refresh(dati);
 			modalitagioco=dati.getLannetix()?MenuActivity.LANNETIX:MenuActivity.TRESETTE;
 			//prima popolo il campo giocatori con i nomi giocatori
-			giocatori=new ArrayList<String>();
 			// Names are stored joined by "###", e.g. "A###B###C" gives three players and three
 			// pairs of rows.
 			giocatori=new ArrayList<String>(Arrays.asList(dati.getNomiGiocatori().split(dividerString)));
@@ -212,7 +210,6 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 			dati=savedInstanceState.getParcelable("datipartita");
 			if(dati!=null && dati.getNomiGiocatori()!=null && !dati.getNomiGiocatori().equals("")){
 			//devo popolare la grafica con i nomi dei giocatori
-			giocatori=new ArrayList<String>();
 			giocatori=new ArrayList<String>(Arrays.asList(dati.getNomiGiocatori().split(dividerString)));
 			for(String namep : giocatori){
 				tbContainerNames.addView(new CustomNameRow(MatchActivity.this,namep));

@@ -42,7 +42,6 @@ public class StoricoListAdapter extends ArrayAdapter<PartitaDati> {
 
 	@Override
 	public View getView(final int position, View convertView , ViewGroup parent) {
-		final int pos=position ;
 		final PartitaDati partita = getItem(position);
 
 		// A fresh row is inflated on every call and convertView is ignored. The listeners below
@@ -97,7 +96,7 @@ public class StoricoListAdapter extends ArrayAdapter<PartitaDati> {
                 // list by the position captured in getView. closeTest must run last because it
                 // checks the list size.
                 context.deletePartitaFromDB(partita);
-				partite.remove(pos);
+				partite.remove(position);
 				notifyDataSetChanged();
 				context.closeTest();
 			}
