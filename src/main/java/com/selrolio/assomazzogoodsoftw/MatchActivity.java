@@ -44,7 +44,7 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 
 	private String modalitagioco;
  	
-	private DaoMaster.DevOpenHelper daomaster;
+	private DaoMaster.DevOpenHelper helper;
 	private SQLiteDatabase db;
 	private DaoMaster daoMaster;
 	private  DaoSession daoSession;
@@ -109,8 +109,8 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 		super.onCreate(savedInstanceState);
 		
 		// Same database name as MenuActivity, so matches saved here show up in the history.
-		daomaster=new DaoMaster.DevOpenHelper(this, "storico-db", null);
-		db=daomaster.getWritableDatabase();
+		helper=new DaoMaster.DevOpenHelper(this, "storico-db", null);
+		db=helper.getWritableDatabase();
 		daoMaster=new DaoMaster(db);
 		daoSession=daoMaster.newSession();
 		partitadao=daoSession.getPartitaDatiDao();
@@ -312,11 +312,11 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 	 * Expects at least one entry, each parsing as an int. Otherwise get(0) or Integer.valueOf
 	 * throws.
 	 */
-	private int getmaxPunteggi(List<String> totpunteggi2) {
-		int max=Integer.valueOf(totpunteggi2.get(0));
-		for(int i=1;i<totpunteggi2.size();i++){
-			if(Integer.valueOf(totpunteggi2.get(i))>max){
-				max=Integer.valueOf(totpunteggi2.get(i));
+	private int getmaxPunteggi(List<String> totals) {
+		int max=Integer.valueOf(totals.get(0));
+		for(int i=1;i<totals.size();i++){
+			if(Integer.valueOf(totals.get(i))>max){
+				max=Integer.valueOf(totals.get(i));
 			}
 		}
 		return max;
@@ -336,7 +336,7 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		daomaster.close();
+		helper.close();
 	}
 
 	public PartitaDati getDati() {
@@ -400,11 +400,11 @@ public class MatchActivity extends FragmentActivity implements TurnoFragment.Poi
 	 * Joins with "###": ["A","B"] gives "A###B". A null or empty list gives one "0" per player
 	 * instead, e.g. three players give "0###0###0".
 	 */
-	private String serializeListOfString(List<String> giocatori2) {
+	private String serializeListOfString(List<String> values) {
 		
 		String result="";
-		if(giocatori2!=null && giocatori2.size()>0){
-		for(String st:giocatori2){
+		if(values!=null && values.size()>0){
+		for(String st:values){
 			result+=st+dividerString;
 	}
 		result=result.substring(0,result.length()-dividerString.length());

@@ -109,12 +109,12 @@ public class ResultsFragment extends DialogFragment {
 	 * Every entry must parse as an int. Ties keep the first index: for ["12","30","30"] this
 	 * returns 1.
 	 */
-	private int getmaxPunteggiPos(List<String> tot2) {
-		int maxval = Integer.valueOf(tot2.get(0));
+	private int getmaxPunteggiPos(List<String> totals) {
+		int maxval = Integer.valueOf(totals.get(0));
 		int max = 0;
-		for(int i = 1;i<tot2.size();i++){
-			if(Integer.valueOf(tot2.get(i)) > maxval){
-				maxval = Integer.valueOf(tot2.get(i));
+		for(int i = 1;i<totals.size();i++){
+			if(Integer.valueOf(totals.get(i)) > maxval){
+				maxval = Integer.valueOf(totals.get(i));
 				max = i;
 			}
 		}
@@ -124,12 +124,12 @@ public class ResultsFragment extends DialogFragment {
 	/**
 	 * For ["12","5","5"] this returns 1, the first of the tied lowest totals.
 	 */
-	private int getminPunteggiPos(List<String> tot2) {
-		int minval = Integer.valueOf(tot2.get(0));
+	private int getminPunteggiPos(List<String> totals) {
+		int minval = Integer.valueOf(totals.get(0));
 		int min = 0;
-		for(int i = 1;i<tot2.size();i++){
-			if(Integer.valueOf(tot2.get(i)) < minval){
-				minval = Integer.valueOf(tot2.get(i));
+		for(int i = 1;i<totals.size();i++){
+			if(Integer.valueOf(totals.get(i)) < minval){
+				minval = Integer.valueOf(totals.get(i));
 				min = i;
 			}
 		}

@@ -77,7 +77,7 @@ public class StoricoActivity extends FragmentActivity {
 	/**
 	 * Called after a row is removed. It closes the history screen once the last match is gone.
 	 */
-	public void closeTest()
+	public void closeIfEmpty()
 	{
 		if(partite.size()==0)
 		{

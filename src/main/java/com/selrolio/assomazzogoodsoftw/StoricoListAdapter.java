@@ -93,12 +93,12 @@ public class StoricoListAdapter extends ArrayAdapter<PartitaDati> {
 			@Override
 			public void onClick(View v) {
                 // Order matters. The database delete comes first, then removal from the backing
-                // list by the position captured in getView. closeTest must run last because it
+                // list by the position captured in getView. closeIfEmpty must run last because it
                 // checks the list size.
                 context.deletePartitaFromDB(partita);
 				partite.remove(position);
 				notifyDataSetChanged();
-				context.closeTest();
+				context.closeIfEmpty();
 			}
  });
 		dataPartita=(TextView) view.findViewById(R.id.datapartita);

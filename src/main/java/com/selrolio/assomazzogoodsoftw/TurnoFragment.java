@@ -236,9 +236,9 @@ public class TurnoFragment extends Fragment {
 										&& matchActivity.getDati()
 												.getLannetix()
 										&& cP.getPoints().equals("")) {
-									int lastval = lastEmptyEditText();
-									if (lastval > -1) {
-										if (lastval <= Integer
+									int filledSum = filledSumIfOneEmpty();
+									if (filledSum > -1) {
+										if (filledSum <= Integer
 												.valueOf(matchActivity
 														.getDati().getPuntiTurno())) {
 											int val = Integer
@@ -248,7 +248,7 @@ public class TurnoFragment extends Fragment {
 
 											cP.getEditText().setText(
 													String.valueOf(val
-															- lastval));
+															- filledSum));
 
 										}
 									}
@@ -398,10 +398,10 @@ public class TurnoFragment extends Fragment {
 	}
 
 	// sum of the filled non-negative rows when exactly one row is empty, otherwise -1
-	private int lastEmptyEditText() {
+	private int filledSumIfOneEmpty() {
 		// Starts at -1 and adds the 1 back below. With rows 3, 4 and one empty: -1+3+4 = 6, then
 		// 7. Negative entries count as not filled.
-		int last = -1;
+		int sum = -1;
 		int numberFull = 0;
 		for (int i = 0; i < punteggiContainer.getChildCount(); i++) {
 			if (!((CustomPointsRow) punteggiContainer.getChildAt(i)).getPoints()
@@ -409,20 +409,20 @@ public class TurnoFragment extends Fragment {
 					&& Integer.valueOf(((CustomPointsRow) punteggiContainer
                             .getChildAt(i)).getPoints()) >= 0) {
                 numberFull++;
-                last += Integer.valueOf(((CustomPointsRow) punteggiContainer
+                sum += Integer.valueOf(((CustomPointsRow) punteggiContainer
                         .getChildAt(i)).getPoints());
             }
 		}
 
 		// When every row is filled, numberFull equals the row count and -1 is returned.
 		if (numberFull == (punteggiContainer.getChildCount() - 1)) {
-			last = last + 1;
+			sum = sum + 1;
 
 		} else {
-			last = -1;
+			sum = -1;
 		}
 
-		return last;
+		return sum;
 	}
 
 }
