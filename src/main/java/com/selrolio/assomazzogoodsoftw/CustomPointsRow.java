@@ -42,7 +42,7 @@ public class CustomPointsRow extends TableRow {
 		return (EditText) points_row.getChildAt(0);
 	}
 
-	public void disableEditeText(){
+	public void disableEditText(){
 		((EditText) points_row.getChildAt(0)).setEnabled(false);
 	}
 
@@ -51,7 +51,7 @@ public class CustomPointsRow extends TableRow {
 		return ((EditText) points_row.getChildAt(0)).getText().toString();
 	}
 
-	public void EnableEditeText(){
+	public void enableEditText(){
 		((EditText) points_row.getChildAt(0)).setEnabled(true);
 	}
 }

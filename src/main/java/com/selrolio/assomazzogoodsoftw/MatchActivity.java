@@ -29,7 +29,7 @@ import java.util.List;
  * column per turn. The last column is the turn still being filled in. Turn fragments report their
  * totals back here.
  */
-public class MatchActivity extends FragmentActivity implements TurnoFragment.PointsLinstener {
+public class MatchActivity extends FragmentActivity implements TurnoFragment.PointsListener {
 
 	private LinearLayout fragmentContainer;
 	private ArrayList<TurnoFragment> turniFrag; 

@@ -27,7 +27,7 @@ public class TurnoFragment extends Fragment {
 	private static String divider = "###";
 	private Button okbutton, modify;
 	private View rootView;
-	private PointsLinstener listener;
+	private PointsListener listener;
 	MatchActivity matchActivity;
 
 	@Override
@@ -74,7 +74,7 @@ public class TurnoFragment extends Fragment {
 		outState.putSerializable("listapunteggi" + getTag(), punteggi);
 	}
 
-	public interface PointsLinstener {
+	public interface PointsListener {
 		void GetPointsFromFrag(ArrayList<String> punteggi, boolean inmodifica);
 
 		void ScrollToEnd();
@@ -156,7 +156,7 @@ public class TurnoFragment extends Fragment {
 					}
 
 					((CustomPointsRow) punteggiContainer.getChildAt(i))
-							.EnableEditeText();
+							.enableEditText();
 
 				}
 			}
@@ -196,7 +196,7 @@ public class TurnoFragment extends Fragment {
 					modify.setVisibility(View.VISIBLE);
 					for (int i = 0; i < numGiocatori; i++) {
 						((CustomPointsRow) punteggiContainer.getChildAt(i))
-								.disableEditeText();
+								.disableEditText();
 
 					}
 					listener.GetPointsFromFrag(punteggi, inmodifica);
@@ -267,7 +267,7 @@ public class TurnoFragment extends Fragment {
 			for (int i = 0; i < numGiocatori; i++) {
 
 				((CustomPointsRow) punteggiContainer.getChildAt(i))
-						.disableEditeText();
+						.disableEditText();
 			}
 		} else {
 			okbutton.setEnabled(true);
